@@ -1,0 +1,13 @@
+package com.renravel.android.theweek;
+
+import com.renravel.woven.ContentItem;
+
+/**
+ * Adds no fields or behaviour to ContentItem; only its type differs.
+ */
+public class AdContentItem extends ContentItem {
+
+    public AdContentItem() {
+    }
+
+}
