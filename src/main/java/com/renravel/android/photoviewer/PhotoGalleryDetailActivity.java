@@ -295,6 +295,7 @@ public class PhotoGalleryDetailActivity extends ContentItemDetailActivity {
         if (scaleDetector != null) {
             scaleDetector.onTouchEvent(event);
         }
+        scaledImage = !((RemoteImageView) contentView).isAtMinScale();
     }
 
     protected void checkForSavedBundle() {

@@ -41,7 +41,7 @@ public class BasicArticleFormatterWithFontSize extends BasicArticleFormatter {
      * 
      * @param view view to populate
      * @param contentItem to be displayed
-     * @param dm database to read the item detail from
+     * @param dm database to read the item detail and date from
      * @return the populated view
      */
     protected View formatView(View view, ContentItem contentItem, DatabaseManager dm) {
@@ -87,8 +87,8 @@ public class BasicArticleFormatterWithFontSize extends BasicArticleFormatter {
             content = builder.toString();
             
             // Replaces every "@date@", including those in the preamble and postscript, with a date
-            // like "March 4, 2011".
-            content = content.replace("@date@", getDateString(ContentItemDAO.getInstance().getDateForContentItem(contentItem, this.databaseManager)));
+            // like "March 4, 2011", read from dm like the detail above.
+            content = content.replace("@date@", getDateString(ContentItemDAO.getInstance().getDateForContentItem(contentItem, dm)));
             
             
             SharedPreferences pref = view.getContext().getSharedPreferences("contentFontSize",Context.MODE_WORLD_READABLE);

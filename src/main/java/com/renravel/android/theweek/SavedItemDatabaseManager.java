@@ -141,7 +141,6 @@ public class SavedItemDatabaseManager extends SQLiteOpenHelper implements Databa
         // Single quotes are doubled so that a title such as O'Neil stays inside the quoted SQL
         // literal.
         String sanitizedTitle = item.getTitle().replace("\'", "\'\'");
-        item.getIconUrl().replace("\'", "\'\'");
         String query = "select * from content_items where title=\'" + sanitizedTitle + "\'";
         try
         {

@@ -22,7 +22,7 @@ public abstract class TheWeekListviewAdapter extends BaseAdapter {
 	private static final String TAG = "TheWeekAdapter";
 
 	protected static SimpleDateFormat FORMATDATE = new SimpleDateFormat(
-			"MMMM d, yyyy, ");
+			"MMMM d, yyyy,");
 	protected static SimpleDateFormat FORMATTIME = new SimpleDateFormat(
 			"h:mm a");
 
