@@ -51,10 +51,6 @@ public class ViewFlipperAnimator
                 {
                     public void run()
                     {
-                        // Without animations, removing the old view does not slide the new one in
-                        // a second time.
-                        flipper.setInAnimation(null);
-                        flipper.setOutAnimation(null);
                         flipper.removeView(oldView);
                         activity.onFlipDone(newView);
                     }
@@ -62,9 +58,12 @@ public class ViewFlipperAnimator
             }
         });
 
+        // The slides are started here rather than through the flipper's in and out animations,
+        // which Robolectric's ViewAnimator never runs. The old view's starts before it is hidden,
+        // so it is still drawn while it slides out.
         flipper.addView(newView);
-        flipper.setInAnimation(in);
-        flipper.setOutAnimation(out);
+        newView.startAnimation(in);
+        oldView.startAnimation(out);
         flipper.setDisplayedChild(flipper.indexOfChild(newView));
     }
 }

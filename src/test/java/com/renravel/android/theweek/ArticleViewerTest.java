@@ -110,7 +110,7 @@ public class ArticleViewerTest
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ViewFlipper flipper = (ViewFlipper) screen.findViewById(R.id.detailFlipper);
         assertEquals(1, flipper.getChildCount());
-        return shadowOf((WebView) flipper.getCurrentView()).getLastLoadDataWithBaseURL().data;
+        return shadowOf((WebView) flipper.getChildAt(0)).getLastLoadDataWithBaseURL().data;
     }
 
     private String dateLine(ContentItem item)
