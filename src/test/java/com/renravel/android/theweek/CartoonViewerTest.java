@@ -2,20 +2,22 @@ package com.renravel.android.theweek;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.renravel.android.navbar.NavBar;
 import com.renravel.caching.MediaCache;
@@ -23,6 +25,7 @@ import com.renravel.database.ContentItemDAO;
 import com.renravel.database.DatabaseManager;
 import com.renravel.utilityviews.RemoteImageView;
 import com.renravel.woven.ContentItem;
+import com.renravel.woven.ContentItemDetail;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,17 +45,22 @@ public class CartoonViewerTest
 {
     private MainActivity main;
     private DatabaseManager content;
+    private ContentItem first;
+    private ContentItemDetail firstDetail;
 
     @Before
     public void setUp() throws Exception
     {
         main = AppTestSupport.launchApp();
         content = ((TheWeekApplication) main.getApplication()).getDatabaseManager();
+        first = (ContentItem) showSection(main, "cartoons").getAdapter().getItem(0);
+        firstDetail = ContentItemDAO.getInstance().findDetail(first, content);
     }
 
-    static ListView showSection(MainActivity main, DatabaseManager content, String key)
+    static ListView showSection(MainActivity main, String key)
     {
-        ArrayList<ContentItem> sections = ContentItemDAO.getInstance().findTopLevelItems(content);
+        ArrayList<ContentItem> sections = ContentItemDAO.getInstance()
+                .findTopLevelItems(((TheWeekApplication) main.getApplication()).getDatabaseManager());
         for (int i = 0; i < sections.size(); i++)
         {
             if (key.equals(sections.get(i).getAppUniqueKey()))
@@ -60,32 +68,29 @@ public class CartoonViewerTest
                 ((NavBar) main.findViewById(R.id.main_menu)).setSelection(i);
             }
         }
+        shadowOf(Looper.getMainLooper()).idle();
         return (ListView) main.findViewById(R.id.main_listview);
     }
 
-    /** Opens the list's first cartoon and waits until its full image shows. */
-    static ActivityController<CartoonViewerActivity> openFirst(MainActivity main, ListView list)
+    /** Opens the first cartoon and waits until its full image (not the icon) shows, laid out. */
+    private ActivityController<CartoonViewerActivity> openFirst()
     {
-        list.performItemClick(null, 0, 0);
+        showSection(main, "cartoons").performItemClick(null, 0, 0);
         Intent next = shadowOf(main).getNextStartedActivity();
         ActivityController<CartoonViewerActivity> c = Robolectric.buildActivity(CartoonViewerActivity.class, next).setup();
         waitForImage(c.get());
         return c;
     }
 
-    static void waitForImage(CartoonViewerActivity viewer)
+    private static void waitForImage(CartoonViewerActivity viewer)
     {
-        AppTestSupport.idleUntil(() -> {
-            RemoteImageView img = image(viewer);
-            return img.getDrawable() != null && img.getWidth() > 0
-                    && ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth() == 320;
-        });
+        AppTestSupport.idleUntil(() -> image(viewer).getWidth() > 0 && image(viewer).getDrawable() != null
+                && ((BitmapDrawable) image(viewer).getDrawable()).getBitmap().getWidth() == 320);
     }
 
-    static RemoteImageView image(CartoonViewerActivity viewer)
+    private static RemoteImageView image(CartoonViewerActivity viewer)
     {
-        View flipper = viewer.findViewById(R.id.detailFlipper);
-        return (RemoteImageView) ((android.widget.ViewFlipper) flipper).getCurrentView();
+        return (RemoteImageView) ((ViewFlipper) viewer.findViewById(R.id.detailFlipper)).getCurrentView();
     }
 
     private static String text(CartoonViewerActivity viewer, int id)
@@ -93,6 +98,14 @@ public class CartoonViewerTest
         return ((TextView) viewer.findViewById(id)).getText().toString();
     }
 
+    private static float scale(ImageView img)
+    {
+        float[] vals = new float[9];
+        img.getImageMatrix().getValues(vals);
+        return vals[Matrix.MSCALE_X];
+    }
+
+    /** Dispatches one touch with a finger at each (x, y) pair. */
     private static void touch(View v, int action, float... xy)
     {
         int n = xy.length / 2;
@@ -102,12 +115,9 @@ public class CartoonViewerTest
         {
             props[i] = new MotionEvent.PointerProperties();
             props[i].id = i;
-            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
             coords[i] = new MotionEvent.PointerCoords();
             coords[i].x = xy[2 * i];
             coords[i].y = xy[2 * i + 1];
-            coords[i].pressure = 1;
-            coords[i].size = 1;
         }
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
@@ -115,48 +125,38 @@ public class CartoonViewerTest
     }
 
     /** Two fingers spread apart around the view's centre. */
-    static void pinchOut(View v)
+    private static void pinchOut(View v)
     {
-        float cx = v.getWidth() / 2f;
-        float cy = v.getHeight() / 2f;
-        int second = MotionEvent.ACTION_POINTER_INDEX_MASK & (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-        touch(v, MotionEvent.ACTION_DOWN, cx - 40, cy);
-        touch(v, MotionEvent.ACTION_POINTER_DOWN | second, cx - 40, cy, cx + 40, cy);
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() / 2f;
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        touch(v, MotionEvent.ACTION_DOWN, x - 40, y);
+        touch(v, MotionEvent.ACTION_POINTER_DOWN | second, x - 40, y, x + 40, y);
         for (int d = 50; d <= 120; d += 10)
         {
-            touch(v, MotionEvent.ACTION_MOVE, cx - d, cy, cx + d, cy);
+            touch(v, MotionEvent.ACTION_MOVE, x - d, y, x + d, y);
         }
-        touch(v, MotionEvent.ACTION_POINTER_UP | second, cx - 120, cy, cx + 120, cy);
-        touch(v, MotionEvent.ACTION_UP, cx - 120, cy);
+        touch(v, MotionEvent.ACTION_POINTER_UP | second, x - 120, y, x + 120, y);
+        touch(v, MotionEvent.ACTION_UP, x - 120, y);
     }
 
-    static void tap(View v)
+    private static void tap(View v)
     {
         touch(v, MotionEvent.ACTION_DOWN, 10, 10);
         touch(v, MotionEvent.ACTION_UP, 10, 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    private static float scale(View img)
-    {
-        float[] vals = new float[9];
-        ((RemoteImageView) img).getImageMatrix().getValues(vals);
-        return vals[Matrix.MSCALE_X];
-    }
-
     @Test
     public void opensWithCaptionAndImageAndTapsToggleCaptionUnlessZoomed() throws Exception
     {
-        ListView list = showSection(main, content, "cartoons");
-        ContentItem first = (ContentItem) list.getAdapter().getItem(0);
-        CartoonViewerActivity viewer = openFirst(main, list).get();
+        CartoonViewerActivity viewer = openFirst().get();
         assertEquals(first.getTitle(), text(viewer, R.id.cartoonTitle));
         assertEquals(TheWeekListviewAdapter.getDateString(ContentItemDAO.getInstance().getDateForContentItem(first, content)),
                 text(viewer, R.id.cartoonDate));
-        assertEquals(ContentItemDAO.getInstance().findDetail(first, content).source, text(viewer, R.id.cartoonCopyright));
-        String imageUrl = ContentItemDAO.getInstance().findDetail(first, content).imageUrl;
-        assertSame(MediaCache.getInstance().imageFromCacheForURL(new URL(imageUrl)),
-                ((BitmapDrawable) image(viewer).getDrawable()).getBitmap());
+        assertEquals(firstDetail.source, text(viewer, R.id.cartoonCopyright));
+        Bitmap full = MediaCache.getInstance().imageFromCacheForURL(new URL(firstDetail.imageUrl));
+        assertSame(full, ((BitmapDrawable) image(viewer).getDrawable()).getBitmap());
         assertEquals(View.GONE, viewer.findViewById(R.id.loadingProgress).getVisibility());
 
         View caption = viewer.findViewById(R.id.caption_group);
@@ -169,5 +169,63 @@ public class CartoonViewerTest
         assertFalse(img.isAtMinScale());
         tap(img);
         assertEquals(View.VISIBLE, caption.getVisibility());
+    }
+
+    @Test
+    public void saveStoresOnceAndShareOffersTheSourceUrl()
+    {
+        CartoonViewerActivity viewer = openFirst().get();
+        viewer.findViewById(R.id.save_button).performClick();
+        viewer.findViewById(R.id.save_button).performClick();
+        assertEquals(viewer.getString(R.string.cartoon_saved), ShadowToast.getTextOfLatestToast());
+        TheWeekSavedItemDM saved = ((TheWeekApplication) viewer.getApplication()).getTheWeekSavedItemDM();
+        ContentItem savedList = ContentItemDAO.getInstance().findChildren(saved.getSavedCartoonsRoot(), saved).get(0);
+        ArrayList<ContentItem> cartoons = ContentItemDAO.getInstance().findChildren(savedList, saved);
+        assertEquals(1, cartoons.size());
+        assertEquals(first.getTitle(), cartoons.get(0).getTitle());
+
+        viewer.findViewById(R.id.share_button).performClick();
+        Intent chooser = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(firstDetail.sourceUrl, share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void swipeFlipsOnlyAtMinScale()
+    {
+        String second = ((ContentItem) showSection(main, "cartoons").getAdapter().getItem(1)).getTitle();
+        CartoonViewerActivity viewer = openFirst().get();
+        RemoteImageView img = image(viewer);
+        pinchOut(img);
+        viewer.onSwipeLeft();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(first.getTitle(), text(viewer, R.id.cartoonTitle));
+        assertSame(img, image(viewer));
+
+        viewer.onDoubleTap(null);
+        assertTrue(img.isAtMinScale());
+        viewer.onSwipeLeft();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(second, text(viewer, R.id.cartoonTitle));
+        waitForImage(viewer);
+    }
+
+    @Test
+    public void zoomAndCaptionSurviveRecreate()
+    {
+        ActivityController<CartoonViewerActivity> c = openFirst();
+        RemoteImageView img = image(c.get());
+        tap(img);
+        pinchOut(img);
+        float zoom = scale(img);
+        c.recreate();
+        CartoonViewerActivity viewer = c.get();
+        waitForImage(viewer);
+        // A device measures a new screen more than once as it first shows; Robolectric only once.
+        image(viewer).requestLayout();
+        AppTestSupport.idleUntil(() -> !image(viewer).isAtMinScale());
+        assertEquals(zoom, scale(image(viewer)), 0.001f);
+        assertEquals(View.GONE, viewer.findViewById(R.id.caption_group).getVisibility());
     }
 }
