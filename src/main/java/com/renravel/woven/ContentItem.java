@@ -20,7 +20,6 @@ public class ContentItem
     private String databaseUrl;
     private String keywords;
     private int detailFk;
-    private int parentFk;
 
     public ContentItem()
     {
@@ -40,7 +39,6 @@ public class ContentItem
         databaseUrl = getString(cursor, "database_url");
         keywords = getString(cursor, "keywords");
         detailFk = getInt(cursor, "detail_fk");
-        parentFk = getInt(cursor, "parent_fk");
     }
 
     static String getString(Cursor cursor, String column)
@@ -113,10 +111,5 @@ public class ContentItem
     public int getDetailFk()
     {
         return detailFk;
-    }
-
-    public int getParentFk()
-    {
-        return parentFk;
     }
 }

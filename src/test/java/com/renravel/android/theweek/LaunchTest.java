@@ -123,8 +123,10 @@ public class LaunchTest
         AppTestSupport.runLoader();
         DatabaseManager content = app.getDatabaseManager();
         ContentItemDAO dao = ContentItemDAO.getInstance();
-        ContentItem news = sections().get(2);
-        ContentItem article = dao.findChildren(dao.findChildren(news, content).get(0), content).get(0);
+        ContentItem latest = sections().get(0);
+        // An article without an icon, which saving must not trip over.
+        ContentItem article = dao.findChildren(dao.findChildren(latest, content).get(0), content).stream()
+                .filter(item -> item.getIconUrl() == null).findFirst().get();
         TheWeekSavedItemDM saved = app.getTheWeekSavedItemDM();
         saved.saveArticle(article);
         ArrayList<ContentItem> roots = dao.findTopLevelItems(saved);
