@@ -162,6 +162,9 @@ public class ArticleViewerTest
         assertTrue(last.contains(fragment(article(news, LAST))));
         shadowOf(detail).clickMenuItem(1);
         assertEquals(last, page(detail));
+        shadowOf(detail).clickMenuItem(4);
+        Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(ContentItemDAO.getInstance().findDetail(article(news, LAST), content).sourceUrl, share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.renravel.woven.ContentItem;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -57,6 +58,9 @@ public class SavedCartoonsAndSubscribeTest
         saved.saveCartoon((ContentItem) cartoons.getAdapter().getItem(1));
         ListView list = CartoonViewerTest.showSection(main, "savedCartoons");
         assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        CartoonViewerActivity viewer = Robolectric.buildActivity(CartoonViewerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(((ContentItem) list.getAdapter().getItem(0)).getTitle(), ((TextView) viewer.findViewById(R.id.cartoonTitle)).getText().toString());
         View bar = main.findViewById(R.id.delete_button_group);
 
         list.getChildAt(1).findViewById(R.id.checkbox).performClick();
