@@ -18,7 +18,6 @@ public class ContentItemDAO
             + "(select id from content_items where parent_fk is null) order by id";
     private static final String FIND_CHILDREN_SQL = "select * from content_items where parent_fk = ? order by id";
     private static final String FIND_DETAIL_SQL = "select * from content_item_details where id = ?";
-    private static final String FIND_TIME_SQL = "select time from content_item_details where id = ?";
 
     private static ContentItemDAO instance;
 
@@ -90,20 +89,7 @@ public class ContentItemDAO
      */
     public Date getDateForContentItem(ContentItem item, DatabaseManager dm)
     {
-        Date date = null;
-        dm.openConnection();
-        try
-        {
-            SQLiteCursor cursor = dm.query(FIND_TIME_SQL, String.valueOf(item.getDetailFk()));
-            if (cursor.moveToNext())
-            {
-                date = new Date(cursor.getLong(0) * 1000L);
-            }
-            cursor.close();
-        } finally
-        {
-            dm.closeConnection();
-        }
-        return date;
+        ContentItemDetail detail = findDetail(item, dm);
+        return detail == null ? null : new Date(detail.time * 1000L);
     }
 }

@@ -20,7 +20,6 @@ import com.renravel.corelib.RenravelActivityBase;
 import com.renravel.corelib.RenravelApplicationBase;
 import com.renravel.database.ContentItemDAO;
 import com.renravel.database.DatabaseManager;
-import com.renravel.thirdparty.R;
 
 import java.util.ArrayList;
 
@@ -264,18 +263,11 @@ public class ContentItemDetailActivity extends RenravelActivityBase
         return true;
     }
 
-    /** Ids: 0 previous, 1 next, 4 share. */
+    /**
+     * Subclasses add their items here: ids 0 previous, 1 next, 4 share.
+     */
     protected void makeOptionsMenu(Menu menu)
     {
-        if (nextItemEnabled)
-        {
-            menu.add(0, 1, 1, "Next Article").setIcon(R.drawable.next_arrow);
-        }
-        if (prevItemEnabled)
-        {
-            menu.add(0, 0, 0, "Prev Article").setIcon(R.drawable.prev_arrow);
-        }
-        menu.add(0, 4, 2, "Share").setIcon(R.drawable.share);
     }
 
     @Override
