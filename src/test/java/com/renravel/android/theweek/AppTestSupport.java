@@ -6,6 +6,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import java.util.ArrayList;
+import com.renravel.woven.ContentItem;
+import com.renravel.database.ContentItemDAO;
+import com.renravel.android.navbar.NavBar;
+import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -103,5 +108,21 @@ public class AppTestSupport
         startContentServer();
         Intent next = runLoader();
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** Picks the section with this key in the navbar and returns the list it fills. */
+    public static ListView showSection(MainActivity main, String key)
+    {
+        ArrayList<ContentItem> sections = ContentItemDAO.getInstance()
+                .findTopLevelItems(((TheWeekApplication) main.getApplication()).getDatabaseManager());
+        for (int i = 0; i < sections.size(); i++)
+        {
+            if (key.equals(sections.get(i).getAppUniqueKey()))
+            {
+                ((NavBar) main.findViewById(R.id.main_menu)).setSelection(i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ListView) main.findViewById(R.id.main_listview);
     }
 }

@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.renravel.android.navbar.NavBar;
 import com.renravel.database.ContentItemDAO;
 import com.renravel.database.DatabaseManager;
 import com.renravel.woven.ContentItem;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
 /**
  * The article viewer from the app's start: a section's row opens an article, which pages on and
@@ -52,20 +50,6 @@ public class ArticleViewerTest
     {
         main = AppTestSupport.launchApp();
         content = ((TheWeekApplication) main.getApplication()).getDatabaseManager();
-    }
-
-    /** Picks the section with this key in the navbar and returns the list it fills. */
-    private ListView showSection(String key)
-    {
-        ArrayList<ContentItem> sections = ContentItemDAO.getInstance().findTopLevelItems(content);
-        for (int i = 0; i < sections.size(); i++)
-        {
-            if (key.equals(sections.get(i).getAppUniqueKey()))
-            {
-                ((NavBar) main.findViewById(R.id.main_menu)).setSelection(i);
-            }
-        }
-        return (ListView) main.findViewById(R.id.main_listview);
     }
 
     /** Clicks row position of the list and starts the screen that the click asked for. */
@@ -133,7 +117,7 @@ public class ArticleViewerTest
     @Test
     public void aboutPageOpensFromSettingsBeforeAnyArticle()
     {
-        ListView settings = showSection("settings");
+        ListView settings = AppTestSupport.showSection(main, "settings");
         AboutPartnerActivity about = click(settings, 0, AboutPartnerActivity.class);
         assertTrue(page(about).contains("<h2>About The Week</h2>"));
     }
@@ -141,7 +125,7 @@ public class ArticleViewerTest
     @Test
     public void articleShowsTemplateDateAndSectionTitle()
     {
-        ListView news = showSection("news");
+        ListView news = AppTestSupport.showSection(main, "news");
         ContentItem item = article(news, FIRST);
         TheWeekDetailActivity detail = open(news, FIRST, TheWeekDetailActivity.class);
         String html = page(detail);
@@ -155,7 +139,7 @@ public class ArticleViewerTest
     @Test
     public void nextShowsTheFollowingArticleUntilTheLast()
     {
-        ListView news = showSection("news");
+        ListView news = AppTestSupport.showSection(main, "news");
         TheWeekDetailActivity detail = open(news, LAST_BUT_ONE, TheWeekDetailActivity.class);
         detail.onSwipeLeft();
         String last = page(detail);
@@ -170,7 +154,7 @@ public class ArticleViewerTest
     @Test
     public void pageCommandsSaveOnceStoreFontSizeAndOpenOtherLinks()
     {
-        ListView news = showSection("news");
+        ListView news = AppTestSupport.showSection(main, "news");
         TheWeekDetailActivity detail = open(news, FIRST, TheWeekDetailActivity.class);
         TheWeekSavedItemDM saved = ((TheWeekApplication) detail.getApplication()).getTheWeekSavedItemDM();
         detail.onLinkClick("http://x/?zzext=save");
@@ -194,10 +178,10 @@ public class ArticleViewerTest
     @Test
     public void savedArticleOpensWithItsOwnDate()
     {
-        ListView news = showSection("news");
+        ListView news = AppTestSupport.showSection(main, "news");
         ContentItem item = article(news, FIRST);
         open(news, FIRST, TheWeekDetailActivity.class).onLinkClick("http://x/?zzext=save");
-        ListView savedList = showSection("savedArticles");
+        ListView savedList = AppTestSupport.showSection(main, "savedArticles");
         SavedArticleDetailActivity saved = open(savedList, FIRST, SavedArticleDetailActivity.class);
         String html = page(saved);
         assertTrue(html.contains(dateLine(item)));

@@ -15,11 +15,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.renravel.android.navbar.NavBar;
 import com.renravel.caching.MediaCache;
 import com.renravel.database.ContentItemDAO;
 import com.renravel.database.DatabaseManager;
@@ -53,29 +51,14 @@ public class CartoonViewerTest
     {
         main = AppTestSupport.launchApp();
         content = ((TheWeekApplication) main.getApplication()).getDatabaseManager();
-        first = (ContentItem) showSection(main, "cartoons").getAdapter().getItem(0);
+        first = (ContentItem) AppTestSupport.showSection(main, "cartoons").getAdapter().getItem(0);
         firstDetail = ContentItemDAO.getInstance().findDetail(first, content);
-    }
-
-    static ListView showSection(MainActivity main, String key)
-    {
-        ArrayList<ContentItem> sections = ContentItemDAO.getInstance()
-                .findTopLevelItems(((TheWeekApplication) main.getApplication()).getDatabaseManager());
-        for (int i = 0; i < sections.size(); i++)
-        {
-            if (key.equals(sections.get(i).getAppUniqueKey()))
-            {
-                ((NavBar) main.findViewById(R.id.main_menu)).setSelection(i);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return (ListView) main.findViewById(R.id.main_listview);
     }
 
     /** Opens the first cartoon and waits until its full image (not the icon) shows, laid out. */
     private ActivityController<CartoonViewerActivity> openFirst()
     {
-        showSection(main, "cartoons").performItemClick(null, 0, 0);
+        AppTestSupport.showSection(main, "cartoons").performItemClick(null, 0, 0);
         Intent next = shadowOf(main).getNextStartedActivity();
         ActivityController<CartoonViewerActivity> c = Robolectric.buildActivity(CartoonViewerActivity.class, next).setup();
         waitForImage(c.get());
@@ -194,7 +177,7 @@ public class CartoonViewerTest
     @Test
     public void swipeFlipsOnlyAtMinScale()
     {
-        String second = ((ContentItem) showSection(main, "cartoons").getAdapter().getItem(1)).getTitle();
+        String second = ((ContentItem) AppTestSupport.showSection(main, "cartoons").getAdapter().getItem(1)).getTitle();
         CartoonViewerActivity viewer = openFirst().get();
         RemoteImageView img = image(viewer);
         pinchOut(img);

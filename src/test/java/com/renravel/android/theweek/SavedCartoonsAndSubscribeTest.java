@@ -52,11 +52,11 @@ public class SavedCartoonsAndSubscribeTest
     @Test
     public void markedCartoonIsDeletedThenDeleteAllEmptiesTheList()
     {
-        ListView cartoons = CartoonViewerTest.showSection(main, "cartoons");
+        ListView cartoons = AppTestSupport.showSection(main, "cartoons");
         TheWeekSavedItemDM saved = ((TheWeekApplication) main.getApplication()).getTheWeekSavedItemDM();
         saved.saveCartoon((ContentItem) cartoons.getAdapter().getItem(0));
         saved.saveCartoon((ContentItem) cartoons.getAdapter().getItem(1));
-        ListView list = CartoonViewerTest.showSection(main, "savedCartoons");
+        ListView list = AppTestSupport.showSection(main, "savedCartoons");
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
         CartoonViewerActivity viewer = Robolectric.buildActivity(CartoonViewerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
