@@ -1,5 +1,5 @@
 // Stand-in for the ad library's banner view (the detail screen's detailAd): there is no ad
-// service here, AdManager.getNewBannerAd shows the plain placeholder in it.
+// service here, it shows the plain placeholder.
 package com.renravel.adslib;
 
 import android.content.Context;
@@ -11,7 +11,9 @@ public class BannerAdView extends AdView {
         super(context);
     }
 
+    /** The detail layout's banner shows its placeholder from the start. */
     public BannerAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        showPlaceholder();
     }
 }
