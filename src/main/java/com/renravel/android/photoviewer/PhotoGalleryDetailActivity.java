@@ -75,6 +75,9 @@ public class PhotoGalleryDetailActivity extends ContentItemDetailActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (checkForUpdateFromDeath()) {
+            return;
+        }
 
         submittedDownloads = new HashMap<String, URL>();
         loadingQueue = new LinkedList<String>();
@@ -88,6 +91,9 @@ public class PhotoGalleryDetailActivity extends ContentItemDetailActivity {
             details.add(detail);
         }
 
+        RemoteImageView img = (RemoteImageView) findViewById(R.id.cartoonImage);
+        contentView = img;
+
         // -1 means there is no start position. Any failure to read it is treated the same way.
         int position = -1;
         try {
@@ -97,8 +103,6 @@ public class PhotoGalleryDetailActivity extends ContentItemDetailActivity {
             setPosition(position,contentView);
         }
         sectionName = "/ContentView/" + sectionKey;
-
-        RemoteImageView img = (RemoteImageView) findViewById(R.id.cartoonImage);
 
         configImageView(img);
     }

@@ -91,7 +91,7 @@ public class BasicArticleFormatterWithFontSize extends BasicArticleFormatter {
             content = content.replace("@date@", getDateString(ContentItemDAO.getInstance().getDateForContentItem(contentItem, dm)));
             
             
-            SharedPreferences pref = view.getContext().getSharedPreferences("contentFontSize",Context.MODE_WORLD_READABLE);
+            SharedPreferences pref = view.getContext().getSharedPreferences("contentFontSize",Context.MODE_PRIVATE);
             int fontSize = pref.getInt("contentFontSize", 0);      
             // 0 means no size is saved.
             if(fontSize > 0)

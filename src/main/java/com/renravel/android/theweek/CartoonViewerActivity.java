@@ -40,10 +40,6 @@ public class CartoonViewerActivity extends PhotoGalleryDetailActivity implements
 		// other detail activities, so they already exist when it runs.
 		setContentView(R.layout.cartoondetail);
 
-		if (checkForUpdateFromDeath()) {
-			return;
-		}
-
 		captionGroup = (LinearLayout)findViewById(R.id.caption_group);
 		
 		captionGroup.setVisibility(View.VISIBLE);

@@ -74,7 +74,7 @@ public class LoadingScreenActivity extends RenravelActivityBase implements AppLa
 		// it, so resuming goes straight on instead of rescheduling.
 		if(toMainTimer != null)
 			startMainActivity();
-		if(adReady && databaseReady)
+		else if(adReady && databaseReady)
 			startMainActivity();
 	}
 
@@ -305,9 +305,9 @@ public class LoadingScreenActivity extends RenravelActivityBase implements AppLa
 	public void onImageFail() {
 		Log.d(TAG,"onImageFail");
 		adReady=true;
-		// Placing the start in the future makes elapsed negative while less than
-		// minimumDisplayTime has passed, and the delay then drops to 1 ms.
-		startTime = new Date().getTime() + minimumDisplayTime;
+		// Placing the start a full minimumDisplayTime in the past makes elapsed at least
+		// minimumDisplayTime, so the delay drops to 1 ms.
+		startTime = new Date().getTime() - minimumDisplayTime;
 		startAdTimer();				
 	}
 

@@ -146,8 +146,8 @@ public class MainActivity extends RenravelActivityBase implements AdapterView.On
 		}
 
 		
-		// Each key handled here adds exactly one entry to both lists. A key with no branch adds
-		// nothing and shifts every later position away from topLevelItems.
+		// Each key adds exactly one entry to both lists, so positions stay in step with
+		// topLevelItems. A key with no branch gets a null placeholder and shows an empty list.
 		for(ContentItem item : topLevelItems)
 		{
 			String tli = item.getAppUniqueKey();
@@ -188,6 +188,11 @@ public class MainActivity extends RenravelActivityBase implements AdapterView.On
 				topLevelAdapters.add(adapter);
 				topLevelClickListeners.add(adapter);
 			}
+			else
+			{
+				topLevelAdapters.add(null);
+				topLevelClickListeners.add(null);
+			}
 		}
     }
     
@@ -220,6 +225,7 @@ public class MainActivity extends RenravelActivityBase implements AdapterView.On
     	}
     	else
     	{
+    		emptyText.setText("");
     		lv.setItemsCanFocus(false);
     	}
 		

@@ -134,6 +134,7 @@ public class SavedArticlesAdapter extends ArticlesAdapter implements View.OnClic
 		}
 		articles.clear();
 		toDelete.clear();
+		deleteButtonGroup.setVisibility(View.GONE);
 		reloadData();
 	}
 	

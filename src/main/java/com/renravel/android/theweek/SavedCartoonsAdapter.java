@@ -146,6 +146,7 @@ public class SavedCartoonsAdapter extends CartoonsAdapter implements
         // none of its items remain.
         articles.clear();
         toDelete.clear();
+        deleteButtonGroup.setVisibility(View.GONE);
         reloadData();
     }
     

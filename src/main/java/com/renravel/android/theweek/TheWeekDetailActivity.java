@@ -109,7 +109,7 @@ public class TheWeekDetailActivity extends ContentItemDetailActivity
             // lastFontSize(). The value is stored as an int under contentFontSize, and non-numeric
             // messages are ignored.
             int fontSize = Integer.valueOf(message);
-            SharedPreferences prefs = getSharedPreferences("contentFontSize", Context.MODE_WORLD_WRITEABLE);
+            SharedPreferences prefs = getSharedPreferences("contentFontSize", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = prefs.edit();
             edit.putInt("contentFontSize", fontSize);
             edit.commit();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteException;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class TopicsListActivity extends RenravelActivityBase implements View.OnClickListener {
+	public static final String TAG = "TopicsListActivity";
 	public static final String TOPIC = "TOPIC";
 	private ListView lv;
 	private TextView emptyText;
@@ -85,9 +87,10 @@ public class TopicsListActivity extends RenravelActivityBase implements View.OnC
 		// pipe on each side in the stored tags, so a topic never matches part of a longer tag.
 		String query = "select * from content_items where tags glob ?"; 
 
+		SQLiteCursor c = null;
 		try {
 			dm.openConnection();
-			SQLiteCursor c = dm.query(query, new String[] { pattern });
+			c = dm.query(query, new String[] { pattern });
 
 			while (c.moveToNext()) {
 				ContentItem ci = new ContentItem(c);
@@ -104,8 +107,6 @@ public class TopicsListActivity extends RenravelActivityBase implements View.OnC
 					uniqueArticles.put(ci.getTitle(), ci);
 				}
 			}
-			c.close();
-			dm.closeConnection();
 			
 			// ad placement settings
 			ConfigManager config = ConfigManager.getInstance();
@@ -154,6 +155,10 @@ public class TopicsListActivity extends RenravelActivityBase implements View.OnC
 			cartoonsAdapter = new CartoonsAdapter(this, dm, cartoons, cartAdPos, cartAdSpacing);
 			
 		} catch (SQLiteException e) {
+			Log.e(TAG, "topic query failed", e);
+		} finally {
+			if (c != null) c.close();
+			dm.closeConnection();
 		}
 
 	}

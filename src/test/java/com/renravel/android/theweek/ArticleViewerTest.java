@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
@@ -154,6 +155,8 @@ public class ArticleViewerTest
     @Test
     public void pageCommandsSaveOnceStoreFontSizeAndOpenOtherLinks()
     {
+        // Targeting N or later, as current platforms do, world-readable preference modes throw.
+        main.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
         ListView news = AppTestSupport.showSection(main, "news");
         TheWeekDetailActivity detail = open(news, FIRST, TheWeekDetailActivity.class);
         TheWeekSavedItemDM saved = ((TheWeekApplication) detail.getApplication()).getTheWeekSavedItemDM();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ProgressBar;
 
@@ -86,6 +87,13 @@ public class LaunchTest
         MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
         assertTrue(main.isFinishing());
         assertEquals(LoadingScreenActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        CartoonViewerActivity viewer = Robolectric.buildActivity(CartoonViewerActivity.class).create().get();
+        assertTrue(viewer.isFinishing());
+        Field superCalled = Activity.class.getDeclaredField("mCalled");
+        superCalled.setAccessible(true);
+        assertTrue(superCalled.getBoolean(viewer));
+        assertEquals(LoadingScreenActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
