@@ -138,9 +138,9 @@ public class ArticlesAdapter extends TheWeekListviewAdapter implements OnItemCli
             float measureWidth = tp.measureText(measure);
             final int maxWidth = 200;
             float scale = mContext.getResources().getDisplayMetrics().density;
-            final float width = (float) (maxWidth*scale );
+            final float width = maxWidth*scale;
 
-            float lineNumber = (float) (measureWidth / width);
+            float lineNumber = measureWidth / width;
             lines = (int) Math.min(maxLines, Math.ceil(lineNumber));
         }
         return lines;
@@ -162,7 +162,7 @@ public class ArticlesAdapter extends TheWeekListviewAdapter implements OnItemCli
         // it.
         ContentItemDetailActivity.setArticleList(articlesWithoutAds);
         Intent i = new Intent(mContext, TheWeekDetailActivity.class);
-        ContentItem ci = (ContentItem) articles.get(position);
+        ContentItem ci = articles.get(position);
         int pos = articlesWithoutAds.indexOf(ci);
         String sectionKey;
         String sectionTitle;        

@@ -95,7 +95,7 @@ public class CartoonsAdapter extends TheWeekListviewAdapter implements OnItemCli
             sectionKey = "topics/cartoonsList";
         }
         Intent i = new Intent(mContext, CartoonViewerActivity.class);
-        ContentItem ci = (ContentItem) articles.get(position);
+        ContentItem ci = articles.get(position);
         // Maps the list position, which counts ad rows, to the index in articlesWithoutAds. The
         // result is -1 when the item is not in it.
         int pos = articlesWithoutAds.indexOf(ci);

@@ -67,7 +67,7 @@ public class SavedArticlesAdapter extends ArticlesAdapter implements View.OnClic
 		this.formatRemoteImage(view,item);
 		ImageView checkbox = (ImageView) view.findViewById(R.id.checkbox);
 		// Both branches set the icon, so a recycled view never keeps the previous row's mark.
-		if (toDelete.contains((Object)item)) {
+		if (toDelete.contains(item)) {
 			checkbox.setImageResource(R.drawable.save_x_press);
 		} else {
 			checkbox.setImageResource(R.drawable.save_x_rest);
@@ -154,7 +154,7 @@ public class SavedArticlesAdapter extends ArticlesAdapter implements View.OnClic
 		} else {
 			// Any other clicked view is a row checkbox. A second click on the same row unmarks it.
 			ContentItem item = (ContentItem)v.getTag();
-			if (toDelete.contains((Object)item)) {
+			if (toDelete.contains(item)) {
 				toDelete.remove(item);
 			} else {
 				toDelete.add(item);

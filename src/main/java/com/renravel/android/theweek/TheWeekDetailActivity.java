@@ -123,7 +123,7 @@ public class TheWeekDetailActivity extends ContentItemDetailActivity
     {
         // Links carrying a zzext query parameter are in-app commands. Unknown values and links
         // without zzext go to the superclass.
-        String ext = (String) CollectionsUtility.parseGetQuery(url).get("zzext");
+        String ext = CollectionsUtility.parseGetQuery(url).get("zzext");
         if (ext != null)
         {
             if (ext.equalsIgnoreCase("save"))
