@@ -83,7 +83,6 @@ public class ImageGestureDetector extends ContentItemGestureDetector
         if (Math.abs(velocityX) > Math.abs(velocityY) && wasFirstSwipeHorizontal()) {
             PointF v = new PointF(velocityX, velocityY);
             float length = v.length();
-            PointF unit = new PointF(Math.abs(velocityX)/velocityX, 0);
             // only accept flings within a narrow angle of the horizontal
             if (Math.acos(Math.abs(v.x)/length) <= 0.408407029986392) {
                 if (velocityX > 0) {

@@ -348,7 +348,7 @@ public class PhotoGalleryDetailActivity extends ContentItemDetailActivity {
         configImageView(newView);
         // A positive offset moves back, for example from position 4 to 3. position changes before
         // the flip finishes.
-        setPosition(position+-offset, newView);
+        setPosition(position - offset, newView);
         animator = new ViewFlipperAnimator(this);
         animator.flipView(flipper, newView, contentView, offset>0);
     }

@@ -59,7 +59,7 @@ public class LoadingScreenActivity extends RenravelActivityBase implements AppLa
 
 		// The config gives seconds and the timer needs milliseconds, so 3 becomes 3000. A missing
 		// or non-numeric value throws here.
-		minimumDisplayTime = Long.parseLong((areaInfo.get("minimumDisplayLength").toString())) * 1000;
+		minimumDisplayTime = Long.parseLong(areaInfo.get("minimumDisplayLength").toString()) * 1000;
 
 		launchAd = (AppLaunchAdView)findViewById(R.id.launchAd);
 		launchAd.listener = this;
@@ -69,7 +69,7 @@ public class LoadingScreenActivity extends RenravelActivityBase implements AppLa
 	protected void onResume() {
 		super.onResume();
 		isVisible=true;
-		Log.d(TAG,"***** toMainTimer is null? " + String.valueOf(toMainTimer==null));
+		Log.d(TAG,"***** toMainTimer is null? " + (toMainTimer==null));
 		// A timer exists only after both ad and database were ready. onPause may have cancelled
 		// it, so resuming goes straight on instead of rescheduling.
 		if(toMainTimer != null)
@@ -107,7 +107,7 @@ public class LoadingScreenActivity extends RenravelActivityBase implements AppLa
 	
 	@Override
 	protected void onDatabaseUpdateProgress() {
-		Log.d(TAG,"onDatabaseUpdateProgress called, progress:" + String.valueOf(databaseUpdateProgress));
+		Log.d(TAG,"onDatabaseUpdateProgress called, progress:" + databaseUpdateProgress);
 		((ProgressBar)findViewById(R.id.loadingProgress)).setProgress((int)(100*databaseUpdateProgress));
 	}
 
@@ -286,7 +286,6 @@ public class LoadingScreenActivity extends RenravelActivityBase implements AppLa
 			Intent intent = new Intent(getApplication(), MainActivity.class);
 			// finish() keeps the loader out of the back stack.
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			Intent launchIntent = getIntent();
 			startActivity(intent);
 			finish();
 		}

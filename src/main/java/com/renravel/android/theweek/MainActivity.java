@@ -115,10 +115,10 @@ public class MainActivity extends RenravelActivityBase implements AdapterView.On
 		
 		topLevelAdapters = new ArrayList<BaseAdapter>();
 		topLevelClickListeners = new ArrayList<android.widget.AdapterView.OnItemClickListener>();
-		ConfigManager congifManager = ConfigManager.getInstance();
+		ConfigManager configManager = ConfigManager.getInstance();
 		// Must be present in the config. Its "start" and "spacing" values must be Integers or the
 		// casts below throw.
-		HashMap advertisingHash = (HashMap)congifManager.hashmapForKey("Advertising");
+		HashMap advertisingHash = configManager.hashmapForKey("Advertising");
 		//get our ad intervals for articles and cartoons
 		int startArticle = 2;
 		int spacingArticle = 6;
@@ -236,8 +236,7 @@ public class MainActivity extends RenravelActivityBase implements AdapterView.On
 		}
 		else
 		{
-			int test = lv.getDividerHeight();
-			Log.d(TAG, "height: " + test);
+			Log.d(TAG, "height: " + lv.getDividerHeight());
 			
 			lv.setDividerHeight(1);
 
