@@ -69,7 +69,7 @@ public class SavedItemDatabaseManager extends SQLiteOpenHelper implements Databa
         cursor.close();
     }
     
-    public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2)
+    public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion)
     {
         Log.e(TAG, "onUpgrade - WHY?????");
     }
@@ -142,8 +142,6 @@ public class SavedItemDatabaseManager extends SQLiteOpenHelper implements Databa
         // literal.
         String sanitizedTitle = item.getTitle().replace("\'", "\'\'");
         String query = "select * from content_items where title=\'" + sanitizedTitle + "\'";
-        try
-        {
         SQLiteCursor cursor = query(query, (String[])null);
         if(cursor.moveToNext())
         {
@@ -151,7 +149,6 @@ public class SavedItemDatabaseManager extends SQLiteOpenHelper implements Databa
             bUnique = false;
         }
         cursor.close();
-        }catch(Throwable e){throw e;}
         
         if (bUnique == true)
         {

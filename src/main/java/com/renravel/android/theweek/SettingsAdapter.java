@@ -51,14 +51,14 @@ public class SettingsAdapter extends BaseAdapter implements AdapterView.OnItemCl
     /**
      * The position itself serves as both the item and its id.
      */
-    public Object getItem(int arg0)
+    public Object getItem(int position)
     {
-        return arg0;
+        return position;
     }
 
-    public long getItemId(int arg0)
+    public long getItemId(int position)
     {
-        return arg0;
+        return position;
     }
 
     /**

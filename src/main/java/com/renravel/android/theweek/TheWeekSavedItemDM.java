@@ -21,8 +21,8 @@ public class TheWeekSavedItemDM extends SavedItemDatabaseManager {
 	private ContentItem articlesRoot;
 	private ContentItem cartoonsRoot;
 
-	public TheWeekSavedItemDM(RenravelApplicationBase z) {
-		super(z);
+	public TheWeekSavedItemDM(RenravelApplicationBase app) {
+		super(app);
 		articlesFK = 0;
 		cartoonsFK = 0;
 	}

@@ -78,8 +78,8 @@ public class TopicsListActivity extends RenravelActivityBase implements View.OnC
 		Intent i = this.getIntent();
 		String selectedTopic = i.getStringExtra(TopicsListActivity.TOPIC);
 
-		RenravelApplicationBase z = (RenravelApplicationBase) this.getApplication();
-		DatabaseManager dm = z.getDatabaseManager();
+		RenravelApplicationBase app = (RenravelApplicationBase) this.getApplication();
+		DatabaseManager dm = app.getDatabaseManager();
 
 		// match the topic literally inside the pipe-delimited tags
 		String pattern = "*|" + escapeGlob(selectedTopic) + "|*";
