@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-//abstract adapter to concolidate much of the shared behavior for an adpater handling articles and ads
+//abstract adapter to consolidate much of the shared behavior for an adapter handling articles and ads
 public abstract class TheWeekListviewAdapter extends BaseAdapter {
 	private static final String TAG = "TheWeekAdapter";
 
